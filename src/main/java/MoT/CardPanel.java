@@ -190,7 +190,7 @@ public class CardPanel extends Panel implements MouseListener {
 	      || MoTBean.mot.mot_type == 4) {
 	label = MoTBean.mot.most_short;
       } else if (MoTBean.mot.mot_type == 1) {
-	label = "DIFFERENT";
+	label = MoTBean.mot.odd_short;
       }
       repaint();
     } else if (s == LEAST) {
@@ -275,7 +275,7 @@ public class CardPanel extends Panel implements MouseListener {
    
   public void mousePressed(MouseEvent e) {
 
-    if (pictureBox != null || (textBox != null 
+    if (displayImages || (textBox != null 
 	    && textBox.inScrollRegion(e.getX(), e.getY()) == textBox.NO_REGION)) {
       pressed = true;
       repaint();
@@ -284,7 +284,7 @@ public class CardPanel extends Panel implements MouseListener {
    
   public void mouseReleased(MouseEvent e) {
 
-    if (pictureBox != null || textBox.inScrollRegion(e.getX(), e.getY()) == textBox.NO_REGION) {
+    if (displayImages || textBox.inScrollRegion(e.getX(), e.getY()) == textBox.NO_REGION) {
       pressed = false;
       repaint();
     

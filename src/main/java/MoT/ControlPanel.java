@@ -40,9 +40,12 @@ public class ControlPanel extends Panel {
     checkButton = new Button("Check Next");
     checkButton.setFont(new Font("", Font.BOLD, 11));
     
-    // Only next and submit report actions and clicks to MoTBean.mot here.
+    // All buttons report actions to MoTBean.mot; next and submit report clicks too.
     nextButton.addActionListener(MoTBean.mot);
     submitButton.addActionListener(MoTBean.mot);
+    fontButton.addActionListener(MoTBean.mot);
+    quitButton.addActionListener(MoTBean.mot);
+    helpButton.addActionListener(MoTBean.mot);
     
     nextButton.addMouseListener(MoTBean.mot);
     submitButton.addMouseListener(MoTBean.mot);

@@ -314,6 +314,7 @@ public void init() {
 	totalProgress.init();
 	controlPanel.init();
 	instructionPane.init();
+	instructionPane.setVisible(showinstructionpane);
 	currentGroup=0;
 	
 	if (!loadCards()) {
@@ -591,9 +592,15 @@ public void doSubmit(){
 	notifySubmitEvent();		
 }
 	
-public void doCancel(){}
+public void doCancel(){
+	// Ends the task without a report: hidden, nothing more can be marked or submitted.
+	setVisible(false);
+}
 
-public void doHelp(){}
+public void doHelp(){
+	new Alert(getBeanFrame(),"Instructions",instructionPane.text.getText()).present();
+	requestFocus();
+}
 
 void clearCardStatus() {
 	cardPanel1.setStatus(0);
@@ -682,9 +689,11 @@ public void keyPressed(KeyEvent k) {
 		cards[0] = cardPanel1;
 		cards[1] = cardPanel2;
 		cards[2] = cardPanel3;
-		// Statuses are cleared first because the current group may already hold selections. Later
-		// groups are cleared by loadDeck inside doNext.
+		// Statuses and the marked cards are cleared first because the current group may already
+		// hold selections. Later groups are cleared by loadDeck inside doNext.
 		for (int i=0; i<cards.length; i++) cards[i].setStatus(0);
+		mostCard = null;
+		leastCard = null;
 		Random rand = new Random();
 		for (int i=currentGroup; i<numGroups; i++) {
 			//select the most card
