@@ -80,6 +80,7 @@ public void showWithFont(Font f)
 	style.select(f.getStyle());
 	size.select(""+f.getSize());
 	pack();
+	setLocationRelativeTo(getOwner());
 	setVisible(true);
 }
 
