@@ -2,6 +2,7 @@ package MoT;
 
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -37,14 +38,22 @@ public class ImageLoader {
 	}
 	
 	String fileName = new String(next.getName());
-	// getSize() is -1 when the size is unknown; the allocation then throws, which ends loading
-	// like any other error, after the name is already in imageKeys.
+	// getSize() is -1 when the size is unknown, as in a zip written as a stream. Such an entry,
+	// or an empty one, is read to its end instead.
 	int size = (int)next.getSize();
 	imageKeys.addElement(fileName);
-	byte[] buffer  = new byte[size];
+	byte[] buffer;
+	if (size > 0) {
+	  buffer  = new byte[size];
 	
-	ProperlyBufferedInputStream bis = new ProperlyBufferedInputStream(zin, size);
-	bis.read(buffer, 0 , size);
+	  ProperlyBufferedInputStream bis = new ProperlyBufferedInputStream(zin, size);
+	  bis.read(buffer, 0 , size);
+	} else {
+	  ByteArrayOutputStream out = new ByteArrayOutputStream();
+	  byte[] block = new byte[4096];
+	  for (int n; (n = zin.read(block)) != -1; ) out.write(block, 0, n);
+	  buffer = out.toByteArray();
+	}
 	
 	Image loaded = Toolkit.getDefaultToolkit().createImage(buffer);
 	

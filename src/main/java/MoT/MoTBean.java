@@ -114,6 +114,7 @@ public MoTBean(){
 	triads_source="";
 
 	mot_type_string="RRT";
+	mot_type=RRT;
 	blocksize=0;
 	user="";
 	datatype="";
@@ -381,11 +382,11 @@ public void loadDeck() {
 }
 
 public boolean loadCards() {	
+	cardstrings = new Vector(50,25);	
 	if (cards_source.length() == 0) {
 		return false;
 	}
 	
-	cardstrings = new Vector(50,25);	
 	InputStream ins = IOUtils.readSource(cards_source);
 	if (ins == null) {
 		return false;

@@ -66,9 +66,9 @@ public void paint(Graphics g)
 			if ((iw=img.getWidth(this))==-1) return;
 			if ((ih=img.getHeight(this))==-1) return;
 		
-			// The longer image side fills the box. For example, a 200x100 image in a 300x300 box
-			// is drawn 300x150 at y=75.
-			if (iw>ih) h=(int)Math.round((double)w*(double)ih/(double)iw);
+			// The image fills the box's width where it is wider in shape than the box, else its
+			// height. For example, a 200x100 image in a 300x300 box is drawn 300x150 at y=75.
+			if ((long)iw*xh>(long)ih*xw) h=(int)Math.round((double)w*(double)ih/(double)iw);
 			else w=(int)Math.round((double)h*(double)iw/(double)ih);
 		}
 		x=(xw-w)/2;

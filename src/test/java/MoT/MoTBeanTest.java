@@ -20,6 +20,7 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
+import jc.PictureBox;
 import jc.io.CipherInputStream;
 
 import org.junit.Test;
@@ -65,6 +66,7 @@ public class MoTBeanTest {
       assertEquals(1, mot.numGroups);
     }
     assertFalse(bean("file=" + f.getPath() + ".missing", "").loadCards());
+    bean("", "").init(); // no sources: an empty deck
   }
 
   @Test
@@ -76,46 +78,62 @@ public class MoTBeanTest {
         mot.cardstrings);
     assertEquals("four", mot.cardPanel1.textBox.getText());
     assertEquals("six", mot.cardPanel3.textBox.getText());
+    // the default type, RRT, lets the user go on once most and least are marked
+    mot.cardPanel1.hit();
+    mot.cardPanel2.hit();
+    assertTrue(mot.controlPanel.nextButton.isEnabled());
   }
 
   @Test
   public void imageCardsLoadFromAZip() throws Exception {
-    // Deflated entries, each with its sizes in its header, give fewer bytes a read
-    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    ZipOutputStream zip = new ZipOutputStream(bytes);
-    Random rand = new Random(1);
-    for (int n = 1; n <= 3; n++) {
-      BufferedImage img = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
-      for (int x = 0; x < 60; x++) for (int y = 0; y < 40; y++) img.setRGB(x, y, rand.nextInt());
-      ByteArrayOutputStream png = new ByteArrayOutputStream();
-      ImageIO.write(img, "png", png);
-      byte[] data = png.toByteArray();
+    // Deflated entries give fewer bytes a read; a zip written as a stream gives no sizes (-1)
+    for (int sized = 0; sized < 2; sized++) {
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      ZipOutputStream zip = new ZipOutputStream(bytes);
+      Random rand = new Random(1);
+      for (int n = 1; n <= 3; n++) {
+        BufferedImage img = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 60; x++) for (int y = 0; y < 40; y++) img.setRGB(x, y, rand.nextInt());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        byte[] data = png.toByteArray();
 
-      ZipEntry e = new ZipEntry(n + ".png");
-      Deflater d = new Deflater(Deflater.DEFAULT_COMPRESSION, true);
-      d.setInput(data);
-      d.finish();
-      e.setCompressedSize(d.deflate(new byte[data.length * 2]));
-      CRC32 crc = new CRC32();
-      crc.update(data);
-      e.setCrc(crc.getValue());
-      e.setSize(data.length);
-      zip.putNextEntry(e);
-      zip.write(data);
-      zip.closeEntry();
+        ZipEntry e = new ZipEntry(n + ".png");
+        if (sized == 1) {
+          Deflater d = new Deflater(Deflater.DEFAULT_COMPRESSION, true);
+          d.setInput(data);
+          d.finish();
+          e.setCompressedSize(d.deflate(new byte[data.length * 2]));
+          CRC32 crc = new CRC32();
+          crc.update(data);
+          e.setCrc(crc.getValue());
+          e.setSize(data.length);
+        }
+        zip.putNextEntry(e);
+        zip.write(data);
+        zip.closeEntry();
+      }
+      zip.close();
+      File f = write(".zip", bytes.toByteArray());
+
+      MoTBean mot = bean("file=" + f.getPath(), "data=3 1 2");
+      mot.init();
+      assertEquals(Arrays.asList(new String[] {"3.png", "1.png", "2.png"}), mot.cardstrings);
+      assertTrue(mot.cardPanel1.displayImages);
+      MediaTracker mt = new MediaTracker(mot);
+      for (int n = 1; n <= 3; n++) mt.addImage((Image) mot.images.get(n + ".png"), 0);
+      mt.waitForAll();
+      assertFalse(mt.isErrorAny());
+      assertEquals(60, ((Image) mot.images.get("2.png")).getWidth(null));
+
+      // a 60x40 image in a 200x50 box fits its height: 75x50 at x=62
+      PictureBox box = mot.cardPanel1.pictureBox;
+      box.setSize(200, 50);
+      BufferedImage shown = new BufferedImage(200, 50, BufferedImage.TYPE_INT_RGB);
+      box.paint(shown.getGraphics());
+      assertEquals(0, shown.getRGB(5, 25) & 0xffffff);
+      assertTrue((shown.getRGB(100, 25) & 0xffffff) != 0);
     }
-    zip.close();
-    File f = write(".zip", bytes.toByteArray());
-
-    MoTBean mot = bean("file=" + f.getPath(), "data=3 1 2");
-    mot.init();
-    assertEquals(Arrays.asList(new String[] {"3.png", "1.png", "2.png"}), mot.cardstrings);
-    assertTrue(mot.cardPanel1.displayImages);
-    MediaTracker mt = new MediaTracker(mot);
-    for (int n = 1; n <= 3; n++) mt.addImage((Image) mot.images.get(n + ".png"), 0);
-    mt.waitForAll();
-    assertFalse(mt.isErrorAny());
-    assertEquals(60, ((Image) mot.images.get("2.png")).getWidth(null));
   }
 
   @Test
