@@ -10,6 +10,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseListener;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Random;
@@ -422,6 +423,7 @@ public boolean loadCards() {
 		cardPanel2.setDisplayImages(hasImages);
 		cardPanel3.setDisplayImages(hasImages);		
 	}
+	try { ins.close(); } catch (IOException ie) { System.out.println(ie); }
 	
 	numCards=cardstrings.size();
 	// Any cards beyond a multiple of three never appear in a group.
@@ -473,6 +475,7 @@ public boolean loadTriads() {
 		}
 		s=in.readln();
 	}
+	try { in.close(); } catch (IOException ie) { System.out.println(ie); }
 	
 	numTriads=oblk.size();
 	triads=new int[numTriads][3];
@@ -792,7 +795,7 @@ public void feedOutput(int currentGroup) {
 	if (output.size() < currentGroup+1) {
 		output.addElement(new Integer(num));
 		if (	(mot_type == RRT || mot_type == SRT) && 
-					num < 3000
+					num <= 3000
 			) {
 				numUnsort++;
 		}

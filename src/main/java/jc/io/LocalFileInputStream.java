@@ -3,6 +3,7 @@ package jc.io;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 ///////////////////////////////////////////////////////////////////
@@ -57,5 +58,10 @@ public int read()
 	// stream.
 	try { c=in.read(); } catch (Exception e) { System.out.println(e); } 
 	return c;
+}
+
+public void close() throws IOException
+{
+	if (in!=null) in.close();
 }
 }

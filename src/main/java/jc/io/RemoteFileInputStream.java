@@ -1,5 +1,6 @@
 package jc.io;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -26,5 +27,10 @@ public int read()
 	int c=-1;
 	try { c=in.read(); } catch (Exception e) { System.out.println(e); }
 	return c;
+}
+
+public void close() throws IOException
+{
+	if (in!=null) in.close();
 }
 }
