@@ -127,16 +127,16 @@ public class CardPanel extends Panel implements MouseListener {
 	// A getCardStates() value of 0 or 2 prompts with most_short and 1 prompts with least_short;
 	// other values leave the label as it was.
 	int cst = MoTBean.mot.getCardStates();
-	if (MoTBean.mot.mot_type == 1) {
+	if (MoTBean.mot.mot_type == MoTBean.OOO) {
 	  l = MoTBean.mot.odd_short;
 	} else {
-	  if (MoTBean.mot.userSelectMethod == 1) {
+	  if (MoTBean.mot.userSelectMethod == MoTBean.sOneButton) {
 	    if (cst == 0 || cst == 2) {
 	      l = MoTBean.mot.most_short;
 	    } else if (cst == 1) {
 	      l = MoTBean.mot.least_short;
 	    }
-	  } else if (MoTBean.mot.userSelectMethod == 2) {
+	  } else if (MoTBean.mot.userSelectMethod == MoTBean.sTwoButton) {
 	      // With two-button selection the prompt offers both choices, since left and right click
 	      // decide which mark is set.
 	      l = MoTBean.mot.most_short + " or " + MoTBean.mot.least_short + "?";
@@ -186,10 +186,10 @@ public class CardPanel extends Panel implements MouseListener {
     if (s == MOST) {
       statusColor = mostColor;
       status = MOST;
-      if (MoTBean.mot.mot_type == 2 || MoTBean.mot.mot_type == 3
-	      || MoTBean.mot.mot_type == 4) {
+      if (MoTBean.mot.mot_type == MoTBean.RRT || MoTBean.mot.mot_type == MoTBean.SRT
+	      || MoTBean.mot.mot_type == MoTBean.PRT) {
 	label = MoTBean.mot.most_short;
-      } else if (MoTBean.mot.mot_type == 1) {
+      } else if (MoTBean.mot.mot_type == MoTBean.OOO) {
 	label = MoTBean.mot.odd_short;
       }
       repaint();
@@ -233,12 +233,12 @@ public class CardPanel extends Panel implements MouseListener {
   }
   
   public void setSelectionStatus(boolean b) {
-    if (MoTBean.mot.mot_type != 2 
-	    && MoTBean.mot.mot_type != 3 
-	    && MoTBean.mot.mot_type != 4) {
+    if (MoTBean.mot.mot_type != MoTBean.RRT 
+	    && MoTBean.mot.mot_type != MoTBean.SRT 
+	    && MoTBean.mot.mot_type != MoTBean.PRT) {
       buttonLike = b; // show as button
     } else {
-      // For types 2 to 4 the hover look stays only while getCardStates() is below 3 or this card
+      // For RRT, SRT and PRT the hover look stays only while getCardStates() is below 3 or this card
       // is already marked.
       if ((MoTBean.mot.getCardStates() < 3) || status != NONE) {
 	buttonLike = b; // show as button
@@ -276,7 +276,7 @@ public class CardPanel extends Panel implements MouseListener {
   public void mousePressed(MouseEvent e) {
 
     if (displayImages || (textBox != null 
-	    && textBox.inScrollRegion(e.getX(), e.getY()) == textBox.NO_REGION)) {
+	    && textBox.inScrollRegion(e.getX(), e.getY()) == TextBox.NO_REGION)) {
       pressed = true;
       repaint();
     }
@@ -284,15 +284,15 @@ public class CardPanel extends Panel implements MouseListener {
    
   public void mouseReleased(MouseEvent e) {
 
-    if (displayImages || textBox.inScrollRegion(e.getX(), e.getY()) == textBox.NO_REGION) {
+    if (displayImages || textBox.inScrollRegion(e.getX(), e.getY()) == TextBox.NO_REGION) {
       pressed = false;
       repaint();
     
-      // Type 1 ignores the button; with userSelectMethod 2 left marks MOST, right marks LEAST and
+      // OOO ignores the button; with sTwoButton left marks MOST, right marks LEAST and
       // any other button acts as a plain click.
-      if (MoTBean.mot.mot_type == 1) {
+      if (MoTBean.mot.mot_type == MoTBean.OOO) {
 	hit();
-      } else if (MoTBean.mot.userSelectMethod == 2) {
+      } else if (MoTBean.mot.userSelectMethod == MoTBean.sTwoButton) {
 	if (getButton(e) == MouseEvent.BUTTON1) {
 	  hitLeft();
 	} else if (getButton(e) == MouseEvent.BUTTON3) {
@@ -327,9 +327,9 @@ public class CardPanel extends Panel implements MouseListener {
   
 
   public void hit() {
-    // Types 2 to 4: a marked card is unmarked; an unmarked one takes MOST if free, else LEAST if
+    // RRT, SRT and PRT: a marked card is unmarked; an unmarked one takes MOST if free, else LEAST if
     // free, else nothing changes.
-    if (MoTBean.mot.mot_type == 2 || MoTBean.mot.mot_type == 3 || MoTBean.mot.mot_type == 4) {
+    if (MoTBean.mot.mot_type == MoTBean.RRT || MoTBean.mot.mot_type == MoTBean.SRT || MoTBean.mot.mot_type == MoTBean.PRT) {
       if (status == MOST) {
 	setStatus(NONE);
 	MoTBean.mot.mostCard = null;
@@ -345,8 +345,8 @@ public class CardPanel extends Panel implements MouseListener {
 	  MoTBean.mot.leastCard = this;
 	}
       }
-    } else if (MoTBean.mot.mot_type == 1) {
-      // Type 1 allows one marked card: marking clears any other first, and unmarking clears both
+    } else if (MoTBean.mot.mot_type == MoTBean.OOO) {
+      // OOO allows one marked card: marking clears any other first, and unmarking clears both
       // references.
       if (status == NONE) {
 	if (MoTBean.mot.mostCard != null || MoTBean.mot.leastCard != null) {

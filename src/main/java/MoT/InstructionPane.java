@@ -30,14 +30,14 @@ public class InstructionPane extends Panel {
 
 	public void init() {
 
-		// RRTsteps is built only for userSelectMethod 1 or 2.
-		if (MoTBean.mot.userSelectMethod == 1) {
+		// RRTsteps is built only for sOneButton or sTwoButton.
+		if (MoTBean.mot.userSelectMethod == MoTBean.sOneButton) {
 			RRTsteps = new String[] {
 					"1. Click on the " + MoTBean.mot.item_noun + " you think is " + MoTBean.mot.most_long + ".",
 					"2. Click on the " + MoTBean.mot.item_noun + " you think is " + MoTBean.mot.least_long + ".",
 					"3. If you are happy with your choices, click the Show Next Group button to continue on to the next set.",
 					"If you change your mind about a choice, click on the card again to unselect it." };
-		} else if (MoTBean.mot.userSelectMethod == 2) {
+		} else if (MoTBean.mot.userSelectMethod == MoTBean.sTwoButton) {
 			RRTsteps = new String[] {
 					"1. Left-click on the " + MoTBean.mot.item_noun + " you think is " + MoTBean.mot.most_long + ".", 
 					"2. Right-click on the " + MoTBean.mot.item_noun + " you think is " + MoTBean.mot.least_long + ".",
@@ -62,9 +62,9 @@ public class InstructionPane extends Panel {
 	public void showStep(int mot_type, int step_id) {
 		String[] steps = {};
 
-		if (mot_type == 1) {
+		if (mot_type == MoTBean.OOO) {
 			steps = OOOsteps;
-		} else if (mot_type == 2 || mot_type == 3 || mot_type == 4) {
+		} else if (mot_type == MoTBean.RRT || mot_type == MoTBean.SRT || mot_type == MoTBean.PRT) {
 			steps = RRTsteps;
 		}
 

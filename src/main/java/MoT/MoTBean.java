@@ -358,9 +358,9 @@ public Dimension minimumSize(){
 }
 
 public void loadDeck() {
-	cardPanel1.setStatus(0);
-	cardPanel2.setStatus(0);
-	cardPanel3.setStatus(0);
+	cardPanel1.setStatus(CardPanel.NONE);
+	cardPanel2.setStatus(CardPanel.NONE);
+	cardPanel3.setStatus(CardPanel.NONE);
 	cardPanel1.textBox.startline=1;
 	cardPanel2.textBox.startline=1;
 	cardPanel3.textBox.startline=1;
@@ -607,9 +607,9 @@ public void doHelp(){
 }
 
 void clearCardStatus() {
-	cardPanel1.setStatus(0);
-	cardPanel2.setStatus(0);
-	cardPanel3.setStatus(0);
+	cardPanel1.setStatus(CardPanel.NONE);
+	cardPanel2.setStatus(CardPanel.NONE);
+	cardPanel3.setStatus(CardPanel.NONE);
 }
 
 int getCardStates() {
@@ -695,7 +695,7 @@ public void keyPressed(KeyEvent k) {
 		cards[2] = cardPanel3;
 		// Statuses and the marked cards are cleared first because the current group may already
 		// hold selections. Later groups are cleared by loadDeck inside doNext.
-		for (int i=0; i<cards.length; i++) cards[i].setStatus(0);
+		for (int i=0; i<cards.length; i++) cards[i].setStatus(CardPanel.NONE);
 		mostCard = null;
 		leastCard = null;
 		Random rand = new Random();
