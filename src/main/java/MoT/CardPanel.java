@@ -126,14 +126,14 @@ public class CardPanel extends Panel implements MouseListener {
       if (buttonLike) {
 	// A getCardStates() value of 0 or 2 prompts with most_short and 1 prompts with least_short;
 	// other values leave the label as it was.
-	int cst = MoTBean.mot.getCardStates();
+	int cardStates = MoTBean.mot.getCardStates();
 	if (MoTBean.mot.mot_type == MoTBean.OOO) {
 	  l = MoTBean.mot.odd_short;
 	} else {
 	  if (MoTBean.mot.userSelectMethod == MoTBean.sOneButton) {
-	    if (cst == 0 || cst == 2) {
+	    if (cardStates == 0 || cardStates == 2) {
 	      l = MoTBean.mot.most_short;
-	    } else if (cst == 1) {
+	    } else if (cardStates == 1) {
 	      l = MoTBean.mot.least_short;
 	    }
 	  } else if (MoTBean.mot.userSelectMethod == MoTBean.sTwoButton) {

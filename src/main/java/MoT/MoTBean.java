@@ -70,7 +70,7 @@ boolean stripnumbers;
 String fontname;
 int fontstyle;
 int fontsize;
-int CONSTRAIN;
+int constrain;
 int numUnsort;
 int redoRemaining;
 
@@ -99,15 +99,13 @@ CardPanel selectedCardPanel;
 CardPanel mostCard;
 CardPanel leastCard;
 
-boolean spacekey;
-boolean mousedown;
+boolean bossKeyReleased;
 
 public MoTBean(){
 	super();
 	// The static reference always points at the most recently constructed bean.
 	mot=this;
-	mousedown=false;
-	spacekey=false;	
+	bossKeyReleased=false;	
 	hasImages = false;
 	images = null;
 	
@@ -128,7 +126,7 @@ public MoTBean(){
 	odd_short="DIFFERENT";
 	odd_long="different from the other two";		
 	
-	CONSTRAIN = -1;
+	constrain = -1;
 
 	showstatuspane=false;
 	showinstructionpane=true;
@@ -246,7 +244,7 @@ public void setBlocksize(int blocksize) {
 }
 
 public void setConstraint(int constraint) {
-	this.CONSTRAIN = constraint;
+	this.constrain = constraint;
 }
 
 public void setStatusPane(boolean showstatuspane) {
@@ -464,24 +462,24 @@ public boolean loadTriads() {
 
 	TextFileInputStream in = new TextFileInputStream(ins);
 	
-	Vector oblk=new Vector();
+	Vector lines=new Vector();
 	String s=in.readln();
 	String p;
 
 	while(!in.EOF){
 		p=s.trim();
 		if(p.length()>0) {
-			oblk.addElement(new String(p));
+			lines.addElement(new String(p));
 		}
 		s=in.readln();
 	}
 	try { in.close(); } catch (IOException ie) { System.out.println(ie); }
 	
-	numTriads=oblk.size();
+	numTriads=lines.size();
 	triads=new int[numTriads][3];
 	
 	for(int i =0;i<numTriads;i++){
-		StringTokenizer st=new StringTokenizer((String) oblk.elementAt(i));
+		StringTokenizer st=new StringTokenizer((String) lines.elementAt(i));
 		// Up to three whitespace-separated integers are read per line. Missing ones become 0 and
 		// extras are ignored. A non-numeric token throws NumberFormatException.
 		triads[i][0]=st.hasMoreTokens() ? Integer.parseInt(st.nextToken()) : 0;
@@ -542,7 +540,7 @@ public void randomiseTriads(boolean randomise_triad_sequence, boolean randomise_
 void arrangeTriads() {
 	//This method takes the numbered list of items and arranges them in triads
 	//returns an ordered list such that position is equivalent to triad references
-	Hashtable tempTabs = new Hashtable();
+	Hashtable cardsByNumber = new Hashtable();
 	for (int i=0; i<numCards; i++) {
 		String s = (String) cardstrings.elementAt(i);
 		StringTokenizer t = new StringTokenizer(s);
@@ -550,13 +548,13 @@ void arrangeTriads() {
 		if (t.hasMoreTokens()) n = StringUtils.parseInteger(t.nextToken());
 		// Cards are keyed by their leading number. A card with no tokens is keyed 0. A later card
 		// with the same number replaces an earlier one.
-		tempTabs.put(new Integer(n), s);
+		cardsByNumber.put(new Integer(n), s);
 	}
 	cardstrings = new Vector(numCards);
 	for (int i=0; i<3; i++) {
 		for (int j=0; j<numTriads; j++ ) {
 			// A triad number with no matching card adds null here.
-			cardstrings.addElement(tempTabs.get(new Integer(triads[j][i])));
+			cardstrings.addElement(cardsByNumber.get(new Integer(triads[j][i])));
 		}
 	}
 	numCards = cardstrings.size();
@@ -652,13 +650,13 @@ public void checkButtons(){
 	// && binds tighter than ||, so there are three alternatives. The first is RRT/SRT,
 	// unconstrained, with a status sum above 2. The second is any constraint of 0 or more. The
 	// third is OOO/PRT with any status set. Type NONE only enables the buttons when constrained.
-	boolean enableNextSubmit =	(mot_type == RRT || mot_type == SRT) && CONSTRAIN < 0 && 
+	boolean enableNextSubmit =	(mot_type == RRT || mot_type == SRT) && constrain < 0 && 
 								(
 									(cardPanel1.status + cardPanel2.status + cardPanel3.status) > 2
 								) || 
 								(
 									//always ok if constrained
-									CONSTRAIN >= 0
+									constrain >= 0
 								) || 	
 								(
      	(mot_type == OOO || mot_type == PRT) && 
@@ -751,9 +749,8 @@ public void keyPressed(KeyEvent k) {
 }
 
 public void keyReleased(KeyEvent k) {
-	boolean cntrlB = k.isControlDown() && k.getKeyCode() == KeyEvent.VK_B;
-	// spacekey is true only after a Ctrl+B release, and any other release resets it.
-	spacekey = cntrlB;  
+	// bossKeyReleased is true only after a Ctrl+B release, and any other release resets it.
+	bossKeyReleased = k.isControlDown() && k.getKeyCode() == KeyEvent.VK_B;
 }
   
 public void keyTyped(KeyEvent k){}
@@ -821,42 +818,42 @@ public String generateReport() {
 	//This method translates the output codes into a list of triads
 	//describing the most, least and odd choices for each triad
 	String ret = new String();
-	String[] oa = new String[3];
-	String[] ins = new String[3];
-	int[] oi = new int[3];
+	String[] itemsByStatus = new String[3];
+	String[] items = new String[3];
+	int[] statuses = new int[3];
 	for (int i=0; i<numGroups; i++) {
-		//extract the insertions from deck
-		ins[0] = getItemNumber((String)cardstrings.elementAt(i));
-		ins[1] = getItemNumber((String)cardstrings.elementAt(i+numGroups));
-		ins[2] = getItemNumber((String)cardstrings.elementAt(i+(2*numGroups)));
-		// The decode reverses feedOutput. 3102 % 1000 = 102, which gives oi = {1, 0, 2}.
-		int cd = ((Integer)output.elementAt(i)).intValue() % 1000;
-		oi[0] = cd / 100;
-		oi[1] = (cd % 100) / 10;
-		oi[2] = cd % 10;
+		//take the item numbers of the group's cards
+		items[0] = getItemNumber((String)cardstrings.elementAt(i));
+		items[1] = getItemNumber((String)cardstrings.elementAt(i+numGroups));
+		items[2] = getItemNumber((String)cardstrings.elementAt(i+(2*numGroups)));
+		// The decode reverses feedOutput. 3102 % 1000 = 102, which gives statuses = {1, 0, 2}.
+		int code = ((Integer)output.elementAt(i)).intValue() % 1000;
+		statuses[0] = code / 100;
+		statuses[1] = (code % 100) / 10;
+		statuses[2] = code % 10;
 
 		//If the ordered indices add up to less than 3 then at least one card is 0
-		int total = oi[0] + oi[1] + oi[2];
+		int total = statuses[0] + statuses[1] + statuses[2];
 		// With a total below 3, the first zero status is given the missing value. For example, {1,
 		// 0, 0} becomes {1, 2, 0}. The remaining zero then marks a tie, written with '='.
 		if (total < 3) {
 			//search for 0 == m & l rule
 			for (int j=0; j<3; j++) {
-				if (oi[j] == 0) {
-					oi[j] = 3-total;
+				if (statuses[j] == 0) {
+					statuses[j] = 3-total;
 					break;
 				}
 			}
 		}
-		// Each status is used as an index into oa, so it must be 0, 1 or 2. If two cards share a
-		// status, the later card wins.
-		for (int j=0; j<3; j++) oa[oi[j]] = ins[j];
+		// Each status is used as an index into itemsByStatus, so it must be 0, 1 or 2. If two cards
+		// share a status, the later card wins.
+		for (int j=0; j<3; j++) itemsByStatus[statuses[j]] = items[j];
 		if (mot_type == OOO || total == 3) {
-			ret = ret + oa[1] + ' ' + oa[0] + ' ' + oa[2];
+			ret = ret + itemsByStatus[1] + ' ' + itemsByStatus[0] + ' ' + itemsByStatus[2];
 		} else if (total == 1) {
-			ret = ret + oa[1] + ' ' + oa[0] + '=' + oa[2];
+			ret = ret + itemsByStatus[1] + ' ' + itemsByStatus[0] + '=' + itemsByStatus[2];
 		} else if (total == 2) {
-			ret = ret + oa[1] + '=' + oa[0] + ' ' + oa[2];
+			ret = ret + itemsByStatus[1] + '=' + itemsByStatus[0] + ' ' + itemsByStatus[2];
 		}
 		ret = ret + ';';
 	}
