@@ -105,8 +105,6 @@ public class CardPanel extends Panel implements MouseListener {
   public void paint(Graphics g) {
     Dimension size = getSize();
     Insets insets = getInsets();
-    int w = size.width;
-    int h = size.height;
     
     String l = label;
 

@@ -37,7 +37,7 @@ public class ImageLoader {
 	  continue;
 	}
 	
-	String fileName = new String(next.getName());
+	String fileName = next.getName();
 	// getSize() is -1 when the size is unknown, as in a zip written as a stream. Such an entry,
 	// or an empty one, is read to its end instead.
 	int size = (int)next.getSize();

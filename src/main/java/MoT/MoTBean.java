@@ -402,7 +402,7 @@ public boolean loadCards() {
 
 			if(p.length()>0) {
 				p=StringUtils.deAngleQuotes(p);
-				cardstrings.addElement(new String(p));             	    
+				cardstrings.addElement(p);             	    
 			}
 
 			s=in.readln();
@@ -469,7 +469,7 @@ public boolean loadTriads() {
 	while(!in.EOF){
 		p=s.trim();
 		if(p.length()>0) {
-			lines.addElement(new String(p));
+			lines.addElement(p);
 		}
 		s=in.readln();
 	}
@@ -817,7 +817,7 @@ public void nextUnsorted(){
 public String generateReport() {
 	//This method translates the output codes into a list of triads
 	//describing the most, least and odd choices for each triad
-	String ret = new String();
+	String ret = "";
 	String[] itemsByStatus = new String[3];
 	String[] items = new String[3];
 	int[] statuses = new int[3];

@@ -27,14 +27,12 @@ public class Progress_bar extends Panel
 
 	public Dimension preferredSize()
 	{
-		Dimension d=new Dimension(600,40);
-		return d;
+		return new Dimension(600,40);
 	}
 		
 	public Insets getInsets()
 	{
-		Insets insets=new Insets(10,10,10,10);
-		return insets;
+		return new Insets(10,10,10,10);
 	}	
 	
 	public void updateProgress(int numSort, int maxNumSort)
@@ -43,8 +41,8 @@ public class Progress_bar extends Panel
 		// divided by zero. For example, 3 of 8 gives 37.5, which rounds to 38.
 		if (maxNumSort!=0)
 		{
-		percent=(int)Math.round((double)numSort/(double)maxNumSort*100);
-		unsortPercent=(int)Math.round((double)(MoTBean.mot.numUnsort)/(double)maxNumSort*100);
+		percent=(int)Math.round((double)numSort/maxNumSort*100);
+		unsortPercent=(int)Math.round((double)MoTBean.mot.numUnsort/maxNumSort*100);
 		repaint();
 		}
 	}

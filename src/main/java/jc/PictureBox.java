@@ -68,8 +68,8 @@ public void paint(Graphics g)
 		
 			// The image fills the box's width where it is wider in shape than the box, else its
 			// height. For example, a 200x100 image in a 300x300 box is drawn 300x150 at y=75.
-			if ((long)iw*xh>(long)ih*xw) h=(int)Math.round((double)w*(double)ih/(double)iw);
-			else w=(int)Math.round((double)h*(double)iw/(double)ih);
+			if ((long)iw*xh>(long)ih*xw) h=(int)Math.round((double)w*ih/iw);
+			else w=(int)Math.round((double)h*iw/ih);
 		}
 		x=(xw-w)/2;
 		y=(xh-h)/2;
